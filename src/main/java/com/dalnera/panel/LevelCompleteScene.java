@@ -222,15 +222,6 @@ public final class LevelCompleteScene extends org.andengine.c.b.b {
             public void a(org.andengine.b.b.b.b modifier) {
             	scoreCounter += step;
 
-            	// Star checks use the counter before it is clamped to the score. The thresholds
-            	// are 60% and 80% of toFinishLevelPoints.
-            	if(scoreCounter >= 6f*toFinishLevelPoints/10) {
-            		star2Sprite.aM = 0;
-            		if(scoreCounter >= 8f*toFinishLevelPoints/10) {
-            			star3Sprite.aM = 0;
-            		}
-            	}
-            	
             	// On the last tick the counter is clamped to the exact score. The new-high message
             	// compares against the best read before saving, so any positive first score counts
             	// as new.
@@ -249,6 +240,15 @@ public final class LevelCompleteScene extends org.andengine.c.b.b {
             		else highScoreText.a(GameContext.getInstance().activity.getString(R.string.highscore) + " " + Integer.parseInt(highScore));
             		scoreText.Q();
             	}
+            	// Star checks use the counter after it is clamped to the score. The thresholds
+            	// are 60% and 80% of toFinishLevelPoints.
+            	if(scoreCounter >= 6f*toFinishLevelPoints/10) {
+            		star2Sprite.aM = 0;
+            		if(scoreCounter >= 8f*toFinishLevelPoints/10) {
+            			star3Sprite.aM = 0;
+            		}
+            	}
+
             	// The label is redrawn on every tick, including the final clamped value.
             	scoreText.a(GameContext.getInstance().activity.getString(R.string.score) + "\t\t\t\n" + scoreCounter);
             }                                                 
