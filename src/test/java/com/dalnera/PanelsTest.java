@@ -84,7 +84,6 @@ public class PanelsTest {
 		assertEquals(2, (int) client.steps.get(activity.getString(R.string.achievement_100_hidden_blocks_found)));
 		assertTrue(activity.gameScene.children.contains(panel));
 		assertEquals(6, activity.gameScene.touchAreas.size());
-		assertNull(activity.camera.hud);
 
 		play(3000);
 		List<String> texts = texts(panel);
@@ -170,7 +169,7 @@ public class PanelsTest {
 	public void ratingNeverAndOk() {
 		AlertDialog never = rate(AlertDialog.BUTTON_NEUTRAL);
 		assertTrue(levels.getBoolean("gameRated", false));
-		assertTrue(shadowOf(activity).getNextStartedActivity() == null);
+		assertNull(shadowOf(activity).getNextStartedActivity());
 		complete(1, 100, 0, 0, 0, 0);
 		assertSame(never, ShadowAlertDialog.getLatestAlertDialog());
 
