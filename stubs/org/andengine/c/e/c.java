@@ -5,10 +5,7 @@ package org.andengine.c.e;
  */
 public class c extends org.andengine.c.a implements org.andengine.c.c.d {
 
-	public final org.andengine.opengl.c.a region;
-
 	public c(float x, org.andengine.opengl.c.a region, org.andengine.opengl.d.e vbom) {
 		super(x, 0f);
-		this.region = region;
 	}
 }
