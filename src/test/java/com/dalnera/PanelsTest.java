@@ -77,7 +77,7 @@ public class PanelsTest {
 		SharedPreferences playGames = activity.getSharedPreferences("play_games", 0);
 		assertEquals(850, playGames.getInt("totalScoreGP", 0));
 		assertEquals(4, playGames.getInt("blocksDestroyedGP", 0));
-		assertEquals(1, playGames.getInt("levelsFinishedGP", 0));
+		assertEquals(2, playGames.getInt("levelsFinishedGP", 0));
 		assertEquals(6, client.scores.size());
 		assertEquals(850L, (long) client.scores.get(activity.getString(R.string.leaderboard_total_score)));
 		assertEquals(12, client.steps.size());
@@ -101,14 +101,16 @@ public class PanelsTest {
 	@Test
 	public void gameFinished() {
 		AlertDialog notice = ShadowAlertDialog.getLatestAlertDialog();
+		activity.getSharedPreferences("play_games", 0).edit().putInt("coinsCollectedGP", 5).commit();
 		GameFinishedScene panel = new GameFinishedScene(GameContext.getInstance().vertexBufferObjectManager);
 		panel.onLevelFinished(activity.gameScene, activity.camera, 40, 900, 1000, 1, 1, 1, 1);
 
 		assertEquals("900,3;", levels.getString("points1", ""));
 		assertEquals(900, activity.getSharedPreferences("play_games", 0).getInt("totalScoreGP", 0));
 		assertEquals(6, client.scores.size());
+		assertEquals(6L, (long) client.scores.get(activity.getString(R.string.leaderboard_collected_coins)));
 		assertTrue(activity.gameScene.children.contains(panel));
-		assertEquals(4, activity.gameScene.touchAreas.size());
+		assertEquals(3, activity.gameScene.touchAreas.size());
 		assertEquals(activity.getString(R.string.game_finished_title), texts(panel).get(0));
 		assertEquals(activity.getString(R.string.game_finished), texts(panel).get(1));
 		play(3000);
@@ -128,9 +130,9 @@ public class PanelsTest {
 		assertEquals(1, tile(below, 2));
 
 		complete(2, 750, 0, 0, 0, 0);
-		assertEquals("599,1;750,3;800,3;", levels.getString("points0", ""));
+		assertEquals("599,1;750,2;800,3;", levels.getString("points0", ""));
 		LevelCompleteScene lower = complete(3, 700, 0, 0, 0, 0);
-		assertEquals("599,1;750,3;800,3;", levels.getString("points0", ""));
+		assertEquals("599,1;750,2;800,3;", levels.getString("points0", ""));
 		play(3000);
 		assertEquals(activity.getString(R.string.highscore) + " 800", texts(lower).get(2));
 
@@ -151,6 +153,8 @@ public class PanelsTest {
 		SharedPreferences playGames = activity.getSharedPreferences("play_games", 0);
 		assertEquals(300, playGames.getInt("totalScoreGP", 0));
 		assertEquals(4, playGames.getInt("enemiesKilledGP", 0));
+		assertEquals(2, playGames.getInt("coinsCollectedGP", 0));
+		assertEquals(2L, (long) client.scores.get(activity.getString(R.string.leaderboard_collected_coins)));
 		assertEquals(300L, (long) client.scores.get(activity.getString(R.string.leaderboard_total_score)));
 		assertEquals(5L, (long) client.scores.get(activity.getString(R.string.leaderboard_destroyed_blocks)));
 		assertEquals(4, client.steps.size());

@@ -30,7 +30,7 @@ public final class GameFinishedScene extends org.andengine.c.b.b {
      * @param vboManager reference to the vertex buffer object manager
      */
     public GameFinishedScene(org.andengine.opengl.d.e vboManager) {
-    	super(0f, 0f, GameContext.getInstance().cameraWidth, GameContext.getInstance().cameraWidth, vboManager);		    	
+    	super(0f, 0f, GameContext.getInstance().cameraWidth, GameContext.getInstance().cameraHeight, vboManager);		    	
     	a(org.andengine.g.a.c.a_2.i);
     	apiClient = GameContext.getInstance().googleApiClient; 
     	activity = GameContext.getInstance().activity; 
@@ -75,10 +75,12 @@ public final class GameFinishedScene extends org.andengine.c.b.b {
 		int killedEnemiesTotal = prefs200.getInt("enemiesKilledGP", 0) + killedEnemies;
 		int destroyedBlocksTotal = prefs200.getInt("blocksDestroyedGP", 0) + destroyedBlocks;
 		int foundHiddenBlocksTotal = prefs200.getInt("hiddenBlocksGP", 0) + foundHiddenBlocks;
-		int finishedLevels = 0;
+		int coinsCollectedTotal = prefs200.getInt("coinsCollectedGP", 0) + coinsCollected;
+		int finishedLevels = (levelsPointsTable.length >= (levelNumber-1)%20 + 1 && !levelsPointsTable[0].equals("")) ? 0 : 1;
 
     	// The finished-level count is the number of entries stored under "points0" to "points3",
-    	// which covers at most 80 levels.
+    	// which covers at most 80 levels. It starts at 1 when this level's entry is new, as that
+    	// entry is saved only below.
     	for(int i=0; i<4;i++){
         	String pointss = prefs100.getString("points"+i, "");
         	if(!pointss.equals(""))
@@ -86,7 +88,7 @@ public final class GameFinishedScene extends org.andengine.c.b.b {
     	}
     	editor.putInt("levelsFinishedGP", finishedLevels);
     	editor.putInt("totalScoreGP", totalScore);
-    	editor.putInt("coinsCollectedGP", coinsCollected);
+    	editor.putInt("coinsCollectedGP", coinsCollectedTotal);
     	editor.putInt("enemiesKilledGP", killedEnemiesTotal);
     	editor.putInt("blocksDestroyedGP", destroyedBlocksTotal);
     	editor.putInt("hiddenBlocksGP", foundHiddenBlocksTotal);
@@ -96,7 +98,7 @@ public final class GameFinishedScene extends org.andengine.c.b.b {
 		// later connected finish submits the accumulated values.
 		if (apiClient != null && apiClient.isConnected()) {
 			Games.Leaderboards.submitScore(apiClient, activity.getString(R.string.leaderboard_total_score), totalScore);
-			Games.Leaderboards.submitScore(apiClient, activity.getString(R.string.leaderboard_collected_coins), coinsCollected);
+			Games.Leaderboards.submitScore(apiClient, activity.getString(R.string.leaderboard_collected_coins), coinsCollectedTotal);
 			Games.Leaderboards.submitScore(apiClient, activity.getString(R.string.leaderboard_destroyed_blocks), destroyedBlocksTotal);
 			Games.Leaderboards.submitScore(apiClient, activity.getString(R.string.leaderboard_killed_enemies), killedEnemiesTotal);
 			Games.Leaderboards.submitScore(apiClient, activity.getString(R.string.leaderboard_finished_levels), finishedLevels); 
@@ -135,11 +137,11 @@ public final class GameFinishedScene extends org.andengine.c.b.b {
     		// Only a strictly higher score replaces the entry. Otherwise the string is saved back
     		// unchanged.
     		if(points > Integer.valueOf(highScore))        	{
-    			// With toFinishLevelPoints 1000: 600 earns 2 stars, 750 earns 3, and below 600
+    			// With toFinishLevelPoints 1000: 600 earns 2 stars, 800 earns 3, and below 600
     			// earns 1.
     			if(points >= 6f*toFinishLevelPoints/10)        		{
     				star = 2;
-    				if(points >= 7.5f*toFinishLevelPoints/10)        			star = 3;
+    				if(points >= 8f*toFinishLevelPoints/10)        			star = 3;
     			}
     			else star = 1;
     			levelsPointsTable[(levelNumber-1)%20] = "";
@@ -215,7 +217,7 @@ public final class GameFinishedScene extends org.andengine.c.b.b {
         player.p = null;
         b(player.m(), player.n() + 80f);
         
-        gameScene.a((org.andengine.c.c.d) cloudSprite);
+        if(cloudSprite != null) gameScene.a((org.andengine.c.c.d) cloudSprite);
         
         gameScene.c(this);
     }

@@ -36,7 +36,7 @@ public final class LevelCompleteScene extends org.andengine.c.b.b {
      * @param vboManager reference to the vertex buffer object manager
      */
     public LevelCompleteScene(org.andengine.opengl.d.e vboManager) {
-    	super(0f, 0f, GameContext.getInstance().cameraWidth, GameContext.getInstance().cameraWidth, vboManager);		    	
+    	super(0f, 0f, GameContext.getInstance().cameraWidth, GameContext.getInstance().cameraHeight, vboManager);		    	
     	a(org.andengine.g.a.c.a_2.i);
     	apiClient = GameContext.getInstance().googleApiClient; 
     	activity = GameContext.getInstance().activity; 
@@ -99,10 +99,12 @@ public final class LevelCompleteScene extends org.andengine.c.b.b {
 		int killedEnemiesTotal = prefs200.getInt("enemiesKilledGP", 0) + killedEnemies;
 		int destroyedBlocksTotal = prefs200.getInt("blocksDestroyedGP", 0) + destroyedBlocks;
 		int foundHiddenBlocksTotal = prefs200.getInt("hiddenBlocksGP", 0) + foundHiddenBlocks;
-		int finishedLevels = 0;
+		int coinsCollectedTotal = prefs200.getInt("coinsCollectedGP", 0) + coinsCollected;
+		int finishedLevels = (levelsPointsTable.length >= (levelNumber-1)%20 + 1 && !levelsPointsTable[0].equals("")) ? 0 : 1;
 
     	// The finished-level count is the number of entries stored under "points0" to "points3",
-    	// which covers at most 80 levels.
+    	// which covers at most 80 levels. It starts at 1 when this level's entry is new, as that
+    	// entry is saved only below.
     	for(int i=0; i<4;i++){
         	String pointss = prefs100.getString("points"+i, "");
         	if(!pointss.equals(""))
@@ -110,7 +112,7 @@ public final class LevelCompleteScene extends org.andengine.c.b.b {
     	}
     	editor.putInt("levelsFinishedGP", finishedLevels);
     	editor.putInt("totalScoreGP", totalScore);
-    	editor.putInt("coinsCollectedGP", coinsCollected);
+    	editor.putInt("coinsCollectedGP", coinsCollectedTotal);
     	editor.putInt("enemiesKilledGP", killedEnemiesTotal);
     	editor.putInt("blocksDestroyedGP", destroyedBlocksTotal);
     	editor.putInt("hiddenBlocksGP", foundHiddenBlocksTotal);
@@ -120,7 +122,7 @@ public final class LevelCompleteScene extends org.andengine.c.b.b {
 		// completion submit everything accumulated so far.
 		if (apiClient != null && apiClient.isConnected()) {
 			Games.Leaderboards.submitScore(apiClient, activity.getString(R.string.leaderboard_total_score), totalScore);
-			Games.Leaderboards.submitScore(apiClient, activity.getString(R.string.leaderboard_collected_coins), coinsCollected);
+			Games.Leaderboards.submitScore(apiClient, activity.getString(R.string.leaderboard_collected_coins), coinsCollectedTotal);
 			Games.Leaderboards.submitScore(apiClient, activity.getString(R.string.leaderboard_destroyed_blocks), destroyedBlocksTotal);
 			Games.Leaderboards.submitScore(apiClient, activity.getString(R.string.leaderboard_killed_enemies), killedEnemiesTotal);
 			Games.Leaderboards.submitScore(apiClient, activity.getString(R.string.leaderboard_finished_levels), finishedLevels); 
@@ -161,11 +163,11 @@ public final class LevelCompleteScene extends org.andengine.c.b.b {
     		// Only a strictly higher score replaces the entry. Otherwise the string is saved back
     		// unchanged.
     		if(points > Integer.valueOf(highScore))        	{
-    			// With toFinishLevelPoints 1000: 600 earns 2 stars, 750 earns 3, and below 600
+    			// With toFinishLevelPoints 1000: 600 earns 2 stars, 800 earns 3, and below 600
     			// earns 1.
     			if(points >= 6f*toFinishLevelPoints/10)        		{
     				star = 2;
-    				if(points >= 7.5f*toFinishLevelPoints/10)        			star = 3;
+    				if(points >= 8f*toFinishLevelPoints/10)        			star = 3;
     			}
     			else star = 1;
     			levelsPointsTable[(levelNumber-1)%20] = "";
@@ -222,6 +224,15 @@ public final class LevelCompleteScene extends org.andengine.c.b.b {
             public void a(org.andengine.b.b.b.b modifier) {
             	scoreCounter += step;
 
+            	// Star checks use the counter capped at the score. The thresholds
+            	// are 60% and 80% of toFinishLevelPoints.
+            	if(Math.min(scoreCounter, points) >= 6f*toFinishLevelPoints/10) {
+            		star2Sprite.aM = 0;
+            		if(Math.min(scoreCounter, points) >= 8f*toFinishLevelPoints/10) {
+            			star3Sprite.aM = 0;
+            		}
+            	}
+            	
             	// On the last tick the counter is clamped to the exact score. The new-high message
             	// compares against the best read before saving, so any positive first score counts
             	// as new.
@@ -240,15 +251,6 @@ public final class LevelCompleteScene extends org.andengine.c.b.b {
             		else highScoreText.a(GameContext.getInstance().activity.getString(R.string.highscore) + " " + Integer.parseInt(highScore));
             		scoreText.Q();
             	}
-            	// Star checks use the counter after it is clamped to the score. The thresholds
-            	// are 60% and 80% of toFinishLevelPoints.
-            	if(scoreCounter >= 6f*toFinishLevelPoints/10) {
-            		star2Sprite.aM = 0;
-            		if(scoreCounter >= 8f*toFinishLevelPoints/10) {
-            			star3Sprite.aM = 0;
-            		}
-            	}
-
             	// The label is redrawn on every tick, including the final clamped value.
             	scoreText.a(GameContext.getInstance().activity.getString(R.string.score) + "\t\t\t\n" + scoreCounter);
             }                                                 
