@@ -139,7 +139,7 @@ public class PanelsTest {
 		LevelCompleteScene zero = complete(4, 0, 0, 0, 0, 0);
 		play(60);
 		assertTrue(texts(zero).get(1).endsWith("\n0"));
-		assertTrue(((org.andengine.c.a) zero.children.get(5)).timers.isEmpty());
+		assertTrue(zero.children.get(5).timers.isEmpty());
 	}
 
 	@Test

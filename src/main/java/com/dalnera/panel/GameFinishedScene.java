@@ -209,15 +209,15 @@ public final class GameFinishedScene extends org.andengine.c.b.b {
         c(btn1Icon);
         c(btn3Icon);
         
-		gameScene.a((org.andengine.c.c.d) btn2);
-		gameScene.a((org.andengine.c.c.d) btn1Icon);
-		gameScene.a((org.andengine.c.c.d) btn3Icon);
+		gameScene.a(btn2);
+		gameScene.a(btn1Icon);
+		gameScene.a(btn3Icon);
 		
-        player.a((org.andengine.b.a.a.a_2) null);
+        player.a(null);
         player.p = null;
         b(player.m(), player.n() + 80f);
         
-        if(cloudSprite != null) gameScene.a((org.andengine.c.c.d) cloudSprite);
+        if(cloudSprite != null) gameScene.a(cloudSprite);
         
         gameScene.c(this);
     }

@@ -290,17 +290,17 @@ public final class LevelCompleteScene extends org.andengine.c.b.b {
         c(btn1Icon);
         c(btn3Icon);
         
-		gameScene.a((org.andengine.c.c.d) btn1);
-		gameScene.a((org.andengine.c.c.d) btn2);
-		gameScene.a((org.andengine.c.c.d) btn3);
-		gameScene.a((org.andengine.c.c.d) btn1Icon);
-		gameScene.a((org.andengine.c.c.d) btn3Icon);
+		gameScene.a(btn1);
+		gameScene.a(btn2);
+		gameScene.a(btn3);
+		gameScene.a(btn1Icon);
+		gameScene.a(btn3Icon);
 		
-        player.a((org.andengine.b.a.a.a_2) null);
+        player.a(null);
         player.p = null;
         b(player.m(), player.n() + 80f);
         
-        gameScene.a((org.andengine.c.c.d) this.star1Sprite);
+        gameScene.a(this.star1Sprite);
         
         gameScene.c(this);
         
