@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.os.Looper;
 
 import com.dalnera.manager.GameContext;
@@ -48,7 +49,7 @@ public class GameActivityTest {
 		notice.getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertFalse(notice.isShowing());
-		assertFalse(activity.getSharedPreferences("cookie_google_play_policy", 0).getBoolean("isFirstRun", true));
+		assertFalse(activity.getSharedPreferences("cookie_google_play_policy", Context.MODE_PRIVATE).getBoolean("isFirstRun", true));
 
 		Robolectric.buildActivity(GameActivity.class).setup();
 		assertSame(notice, ShadowAlertDialog.getLatestAlertDialog());

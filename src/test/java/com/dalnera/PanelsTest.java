@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
@@ -43,7 +44,7 @@ public class PanelsTest {
 		GameContext.getInstance().restrictedMode = false;
 		activity = Robolectric.buildActivity(GameActivity.class).setup().get();
 		client = GameContext.getInstance().googleApiClient;
-		levels = activity.getSharedPreferences("levels", 0);
+		levels = activity.getSharedPreferences("levels", Context.MODE_PRIVATE);
 	}
 
 	private LevelCompleteScene complete(int level, int points, int coins, int killed, int destroyed, int hidden) {
@@ -74,7 +75,7 @@ public class PanelsTest {
 		LevelCompleteScene panel = complete(2, 850, 5, 3, 4, 2);
 
 		assertEquals("500,1;850,3;", levels.getString("points0", ""));
-		SharedPreferences playGames = activity.getSharedPreferences("play_games", 0);
+		SharedPreferences playGames = activity.getSharedPreferences("play_games", Context.MODE_PRIVATE);
 		assertEquals(850, playGames.getInt("totalScoreGP", 0));
 		assertEquals(4, playGames.getInt("blocksDestroyedGP", 0));
 		assertEquals(2, playGames.getInt("levelsFinishedGP", 0));
@@ -101,12 +102,12 @@ public class PanelsTest {
 	@Test
 	public void gameFinished() {
 		AlertDialog notice = ShadowAlertDialog.getLatestAlertDialog();
-		activity.getSharedPreferences("play_games", 0).edit().putInt("coinsCollectedGP", 5).commit();
+		activity.getSharedPreferences("play_games", Context.MODE_PRIVATE).edit().putInt("coinsCollectedGP", 5).commit();
 		GameFinishedScene panel = new GameFinishedScene(GameContext.getInstance().vertexBufferObjectManager);
 		panel.onLevelFinished(activity.gameScene, activity.camera, 40, 900, 1000, 1, 1, 1, 1);
 
 		assertEquals("900,3;", levels.getString("points1", ""));
-		assertEquals(900, activity.getSharedPreferences("play_games", 0).getInt("totalScoreGP", 0));
+		assertEquals(900, activity.getSharedPreferences("play_games", Context.MODE_PRIVATE).getInt("totalScoreGP", 0));
 		assertEquals(6, client.scores.size());
 		assertEquals(6L, (long) client.scores.get(activity.getString(R.string.leaderboard_collected_coins)));
 		assertTrue(activity.gameScene.children.contains(panel));
@@ -150,7 +151,7 @@ public class PanelsTest {
 
 		client.connect();
 		complete(2, 200, 0, 1, 1, 0);
-		SharedPreferences playGames = activity.getSharedPreferences("play_games", 0);
+		SharedPreferences playGames = activity.getSharedPreferences("play_games", Context.MODE_PRIVATE);
 		assertEquals(300, playGames.getInt("totalScoreGP", 0));
 		assertEquals(4, playGames.getInt("enemiesKilledGP", 0));
 		assertEquals(2, playGames.getInt("coinsCollectedGP", 0));

@@ -21,7 +21,7 @@ public final class CookieConsent {
 	AlertDialog.Builder dialogBuilder;
 	
 	public CookieConsent(final Activity activity) {
-		final SharedPreferences prefs = activity.getSharedPreferences("cookie_google_play_policy", 0);
+		final SharedPreferences prefs = activity.getSharedPreferences("cookie_google_play_policy", Activity.MODE_PRIVATE);
 		// A missing key counts as a first run. Only the neutral button stores false here.
 		if (prefs.getBoolean("isFirstRun", true)) {
 			Spanned message = Html.fromHtml(

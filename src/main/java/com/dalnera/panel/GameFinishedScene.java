@@ -60,14 +60,14 @@ public final class GameFinishedScene extends org.andengine.c.b.b {
     	highScore = "0";
     	int star = 0;
 
-    	SharedPreferences prefs100 = GameContext.getInstance().activity.getSharedPreferences("levels", 0);  
+    	SharedPreferences prefs100 = GameContext.getInstance().activity.getSharedPreferences("levels", Activity.MODE_PRIVATE);  
     	// Levels 1-20 map to "points0" and levels 21-40 to "points1". A missing key gives "", and
     	// splitting that yields one empty element, which the [0] check below tests for.
     	String levelsPoints = prefs100.getString("points" + (levelNumber - 1) / 20, "");
     	String[] levelsPointsTable = levelsPoints.split(";");
 
 
-    	SharedPreferences prefs200 = GameContext.getInstance().activity.getSharedPreferences("play_games", 0);
+    	SharedPreferences prefs200 = GameContext.getInstance().activity.getSharedPreferences("play_games", Activity.MODE_PRIVATE);
     	SharedPreferences.Editor editor = prefs200.edit();
     	// Each total is read, increased and written back, so every call adds this level's values
     	// once more.

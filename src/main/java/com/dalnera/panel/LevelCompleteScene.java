@@ -84,14 +84,14 @@ public final class LevelCompleteScene extends org.andengine.c.b.b {
 
     	// This must be final because the rating dialog's buttons write "gameRated" into this same
     	// file.
-    	final SharedPreferences prefs100 = GameContext.getInstance().activity.getSharedPreferences("levels", 0);  
+    	final SharedPreferences prefs100 = GameContext.getInstance().activity.getSharedPreferences("levels", Activity.MODE_PRIVATE);  
     	// Levels 1-20 map to "points0" and levels 21-40 to "points1". A missing key splits into
     	// one empty element, which the [0] check below tests for.
     	String levelsPoints = prefs100.getString("points" + (levelNumber - 1) / 20, "");
     	String[] levelsPointsTable = levelsPoints.split(";");
 
 
-    	SharedPreferences prefs200 = GameContext.getInstance().activity.getSharedPreferences("play_games", 0);
+    	SharedPreferences prefs200 = GameContext.getInstance().activity.getSharedPreferences("play_games", Activity.MODE_PRIVATE);
     	SharedPreferences.Editor editor = prefs200.edit();
     	// Each total is read, increased and written back, so every call adds this level's values
     	// once more.
