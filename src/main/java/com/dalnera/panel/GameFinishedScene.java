@@ -39,10 +39,10 @@ public final class GameFinishedScene extends org.andengine.c.b.b {
 	    float cameraHeight = GameContext.getInstance().cameraHeight;
 	     //--Get center of the screen
 	    centerX = cameraWidth / 2;
-	    org.andengine.c.b.b backgorundPanel = new org.andengine.c.b.b(B() / 2f, D() / 2f, cameraWidth, cameraHeight, vboManager);
-    	backgorundPanel.a(org.andengine.g.a.c.a_2.b_3);
-    	backgorundPanel.h(0.5f);
-	    c(backgorundPanel);	
+	    org.andengine.c.b.b backgroundPanel = new org.andengine.c.b.b(B() / 2f, D() / 2f, cameraWidth, cameraHeight, vboManager);
+    	backgroundPanel.a(org.andengine.g.a.c.a_2.b_3);
+    	backgroundPanel.h(0.5f);
+	    c(backgroundPanel);	
     
     	h(0f);			
     }
@@ -52,7 +52,7 @@ public final class GameFinishedScene extends org.andengine.c.b.b {
      * the block index. Each entry is "points,stars;" in level order. For example, level 23 uses
      * key "points1", slot 2.
      */
-    public final void onLevelFinished(GameScene gameScene, org.andengine.b.a.b player, int levelNumber, int points, int toFinishLevelPoints, int coinsCollected, int killedEnemies, int destroyedBlocks, int foundHiddenBlocks){
+    public final void onLevelFinished(GameScene gameScene, org.andengine.b.a.b camera, int levelNumber, int points, int toFinishLevelPoints, int coinsCollected, int killedEnemies, int destroyedBlocks, int foundHiddenBlocks){
     	
     	levelFinished = true;
     	GameContext.getInstance().levelEnded = true;
@@ -60,31 +60,31 @@ public final class GameFinishedScene extends org.andengine.c.b.b {
     	highScore = "0";
     	int star = 0;
 
-    	SharedPreferences prefs100 = GameContext.getInstance().activity.getSharedPreferences("levels", Activity.MODE_PRIVATE);  
+    	SharedPreferences levelsPrefs = GameContext.getInstance().activity.getSharedPreferences("levels", Activity.MODE_PRIVATE);  
     	// Levels 1-20 map to "points0" and levels 21-40 to "points1". A missing key gives "", and
     	// splitting that yields one empty element, which the [0] check below tests for.
-    	String levelsPoints = prefs100.getString("points" + (levelNumber - 1) / 20, "");
+    	String levelsPoints = levelsPrefs.getString("points" + (levelNumber - 1) / 20, "");
     	String[] levelsPointsTable = levelsPoints.split(";");
 
 
-    	SharedPreferences prefs200 = GameContext.getInstance().activity.getSharedPreferences("play_games", Activity.MODE_PRIVATE);
-    	SharedPreferences.Editor editor = prefs200.edit();
+    	SharedPreferences playGamesPrefs = GameContext.getInstance().activity.getSharedPreferences("play_games", Activity.MODE_PRIVATE);
+    	SharedPreferences.Editor editor = playGamesPrefs.edit();
     	// Each total is read, increased and written back, so every call adds this level's values
     	// once more.
-    	int totalScore = prefs200.getInt("totalScoreGP", 0) + points;
-		int killedEnemiesTotal = prefs200.getInt("enemiesKilledGP", 0) + killedEnemies;
-		int destroyedBlocksTotal = prefs200.getInt("blocksDestroyedGP", 0) + destroyedBlocks;
-		int foundHiddenBlocksTotal = prefs200.getInt("hiddenBlocksGP", 0) + foundHiddenBlocks;
-		int coinsCollectedTotal = prefs200.getInt("coinsCollectedGP", 0) + coinsCollected;
+    	int totalScore = playGamesPrefs.getInt("totalScoreGP", 0) + points;
+		int killedEnemiesTotal = playGamesPrefs.getInt("enemiesKilledGP", 0) + killedEnemies;
+		int destroyedBlocksTotal = playGamesPrefs.getInt("blocksDestroyedGP", 0) + destroyedBlocks;
+		int foundHiddenBlocksTotal = playGamesPrefs.getInt("hiddenBlocksGP", 0) + foundHiddenBlocks;
+		int coinsCollectedTotal = playGamesPrefs.getInt("coinsCollectedGP", 0) + coinsCollected;
 		int finishedLevels = (levelsPointsTable.length >= (levelNumber-1)%20 + 1 && !levelsPointsTable[0].equals("")) ? 0 : 1;
 
     	// The finished-level count is the number of entries stored under "points0" to "points3",
     	// which covers at most 80 levels. It starts at 1 when this level's entry is new, as that
     	// entry is saved only below.
     	for(int i=0; i<4;i++){
-        	String pointss = prefs100.getString("points"+i, "");
-        	if(!pointss.equals(""))
-        		finishedLevels += pointss.split(";").length;
+        	String blockPoints = levelsPrefs.getString("points"+i, "");
+        	if(!blockPoints.equals(""))
+        		finishedLevels += blockPoints.split(";").length;
     	}
     	editor.putInt("levelsFinishedGP", finishedLevels);
     	editor.putInt("totalScoreGP", totalScore);
@@ -166,7 +166,7 @@ public final class GameFinishedScene extends org.andengine.c.b.b {
     	};
 
     	//Zapisz dane
-    	prefs100.edit().putString("points"+(levelNumber-1)/20, levelsPoints).commit();
+    	levelsPrefs.edit().putString("points"+(levelNumber-1)/20, levelsPoints).commit();
 
         b_2 headerText = new b_2(centerX, 400f, GameContext.getInstance().font, GameContext.getInstance().activity.getString(R.string.game_finished_title), new org.andengine.c.f.c(org.andengine.g.a.a.a_2.CENTER), GameContext.getInstance().vertexBufferObjectManager);
         headerText.g(0.75f);
@@ -213,9 +213,9 @@ public final class GameFinishedScene extends org.andengine.c.b.b {
 		gameScene.a(btn1Icon);
 		gameScene.a(btn3Icon);
 		
-        player.a(null);
-        player.p = null;
-        b(player.m(), player.n() + 80f);
+        camera.a(null);
+        camera.p = null;
+        b(camera.m(), camera.n() + 80f);
         
         if(cloudSprite != null) gameScene.a(cloudSprite);
         

@@ -45,10 +45,10 @@ public final class LevelCompleteScene extends org.andengine.c.b.b {
 	    float cameraHeight = GameContext.getInstance().cameraHeight;
 	     //--Get center of the screen
 	    centerX = cameraWidth / 2;
-	    org.andengine.c.b.b backgorundPanel = new org.andengine.c.b.b(B() / 2f, D() / 2f, cameraWidth, cameraHeight, vboManager);
-    	backgorundPanel.a(org.andengine.g.a.c.a_2.b_3);
-    	backgorundPanel.h(0.5f);
-	    c(backgorundPanel);	
+	    org.andengine.c.b.b backgroundPanel = new org.andengine.c.b.b(B() / 2f, D() / 2f, cameraWidth, cameraHeight, vboManager);
+    	backgroundPanel.a(org.andengine.g.a.c.a_2.b_3);
+    	backgroundPanel.h(0.5f);
+	    c(backgroundPanel);	
     
     	h(0f);
   
@@ -61,7 +61,7 @@ public final class LevelCompleteScene extends org.andengine.c.b.b {
     	c(star3Sprite);    	
     }
     
-    public final void onLevelComplete(GameScene gameScene, org.andengine.b.a.b player, int levelNumber, final int points, final int toFinishLevelPoints, int coinsCollected, int killedEnemies, int destroyedBlocks, int foundHiddenBlocks){
+    public final void onLevelComplete(GameScene gameScene, org.andengine.b.a.b camera, int levelNumber, final int points, final int toFinishLevelPoints, int coinsCollected, int killedEnemies, int destroyedBlocks, int foundHiddenBlocks){
     	
     	// This flag is reset on every completion and set only when the delayed check below has
     	// run.
@@ -70,7 +70,7 @@ public final class LevelCompleteScene extends org.andengine.c.b.b {
 		// becomes true either way.
 		a(new org.andengine.b.b.b.b(2.5f, new org.andengine.b.b.b.a_2() {
               @Override
-              public final void a(org.andengine.b.b.b.b modifier) {
+              public final void a(org.andengine.b.b.b.b timer) {
           			if(GameContext.getInstance().activity.getString(R.string.show_ad_in_level_complete_scene).equals("true")) //SHOW AD
           				GameContext.getInstance().activity.showAd();
           			adFinished = true;
@@ -84,31 +84,31 @@ public final class LevelCompleteScene extends org.andengine.c.b.b {
 
     	// This must be final because the rating dialog's buttons write "gameRated" into this same
     	// file.
-    	final SharedPreferences prefs100 = GameContext.getInstance().activity.getSharedPreferences("levels", Activity.MODE_PRIVATE);  
+    	final SharedPreferences levelsPrefs = GameContext.getInstance().activity.getSharedPreferences("levels", Activity.MODE_PRIVATE);  
     	// Levels 1-20 map to "points0" and levels 21-40 to "points1". A missing key splits into
     	// one empty element, which the [0] check below tests for.
-    	String levelsPoints = prefs100.getString("points" + (levelNumber - 1) / 20, "");
+    	String levelsPoints = levelsPrefs.getString("points" + (levelNumber - 1) / 20, "");
     	String[] levelsPointsTable = levelsPoints.split(";");
 
 
-    	SharedPreferences prefs200 = GameContext.getInstance().activity.getSharedPreferences("play_games", Activity.MODE_PRIVATE);
-    	SharedPreferences.Editor editor = prefs200.edit();
+    	SharedPreferences playGamesPrefs = GameContext.getInstance().activity.getSharedPreferences("play_games", Activity.MODE_PRIVATE);
+    	SharedPreferences.Editor editor = playGamesPrefs.edit();
     	// Each total is read, increased and written back, so every call adds this level's values
     	// once more.
-    	int totalScore = prefs200.getInt("totalScoreGP", 0) + points;
-		int killedEnemiesTotal = prefs200.getInt("enemiesKilledGP", 0) + killedEnemies;
-		int destroyedBlocksTotal = prefs200.getInt("blocksDestroyedGP", 0) + destroyedBlocks;
-		int foundHiddenBlocksTotal = prefs200.getInt("hiddenBlocksGP", 0) + foundHiddenBlocks;
-		int coinsCollectedTotal = prefs200.getInt("coinsCollectedGP", 0) + coinsCollected;
+    	int totalScore = playGamesPrefs.getInt("totalScoreGP", 0) + points;
+		int killedEnemiesTotal = playGamesPrefs.getInt("enemiesKilledGP", 0) + killedEnemies;
+		int destroyedBlocksTotal = playGamesPrefs.getInt("blocksDestroyedGP", 0) + destroyedBlocks;
+		int foundHiddenBlocksTotal = playGamesPrefs.getInt("hiddenBlocksGP", 0) + foundHiddenBlocks;
+		int coinsCollectedTotal = playGamesPrefs.getInt("coinsCollectedGP", 0) + coinsCollected;
 		int finishedLevels = (levelsPointsTable.length >= (levelNumber-1)%20 + 1 && !levelsPointsTable[0].equals("")) ? 0 : 1;
 
     	// The finished-level count is the number of entries stored under "points0" to "points3",
     	// which covers at most 80 levels. It starts at 1 when this level's entry is new, as that
     	// entry is saved only below.
     	for(int i=0; i<4;i++){
-        	String pointss = prefs100.getString("points"+i, "");
-        	if(!pointss.equals(""))
-        		finishedLevels += pointss.split(";").length;
+        	String blockPoints = levelsPrefs.getString("points"+i, "");
+        	if(!blockPoints.equals(""))
+        		finishedLevels += blockPoints.split(";").length;
     	}
     	editor.putInt("levelsFinishedGP", finishedLevels);
     	editor.putInt("totalScoreGP", totalScore);
@@ -192,7 +192,7 @@ public final class LevelCompleteScene extends org.andengine.c.b.b {
     	};
 
     	//Zapisz dane
-    	prefs100.edit().putString("points"+(levelNumber-1)/20, levelsPoints).commit();
+    	levelsPrefs.edit().putString("points"+(levelNumber-1)/20, levelsPoints).commit();
 
     	star1Sprite.aM = 0;
     	star2Sprite.aM = 1;
@@ -221,7 +221,7 @@ public final class LevelCompleteScene extends org.andengine.c.b.b {
 			int scoreCounter = 0;
 
             @Override
-            public void a(org.andengine.b.b.b.b modifier) {
+            public void a(org.andengine.b.b.b.b timer) {
             	scoreCounter += step;
 
             	// Star checks use the counter capped at the score. The thresholds
@@ -242,7 +242,7 @@ public final class LevelCompleteScene extends org.andengine.c.b.b {
             			LevelCompleteScene.this.a(new org.andengine.b.b.b.b(0.5f, new org.andengine.b.b.b.a_2() {
 										                                                    
 									            @Override
-									            public final void a(org.andengine.b.b.b.b modifier) {
+									            public final void a(org.andengine.b.b.b.b timer) {
 									            	if(GameContext.getInstance().highScoreSound != null) GameContext.getInstance().highScoreSound.e();
 									            }                                                 
             			}));			
@@ -296,9 +296,9 @@ public final class LevelCompleteScene extends org.andengine.c.b.b {
 		gameScene.a(btn1Icon);
 		gameScene.a(btn3Icon);
 		
-        player.a(null);
-        player.p = null;
-        b(player.m(), player.n() + 80f);
+        camera.a(null);
+        camera.p = null;
+        b(camera.m(), camera.n() + 80f);
         
         gameScene.a(this.star1Sprite);
         
@@ -306,7 +306,7 @@ public final class LevelCompleteScene extends org.andengine.c.b.b {
         
     	// The rating prompt appears only when the game has not been rated or declined, restricted
     	// mode is off, and "Later" has not been chosen while ratePostponed stays set.
-    	if(!prefs100.getBoolean("gameRated", false) && !GameContext.getInstance().restrictedMode && !GameContext.getInstance().ratePostponed){
+    	if(!levelsPrefs.getBoolean("gameRated", false) && !GameContext.getInstance().restrictedMode && !GameContext.getInstance().ratePostponed){
     		// Dialogs must be created on the UI thread.
     		GameContext.getInstance().activity.runOnUiThread(new Runnable() {
 			
@@ -327,7 +327,7 @@ public final class LevelCompleteScene extends org.andengine.c.b.b {
 		        	        	
 		        	        	// Both "OK" and "Never" store gameRated, so the prompt is not
 		        	        	// shown again. Only "OK" opens this package's store page.
-		        	        	prefs100.edit().putBoolean("gameRated", true).commit();
+		        	        	levelsPrefs.edit().putBoolean("gameRated", true).commit();
 		        	    		GameContext.getInstance().activity.startActivity(new Intent(android.content.Intent.ACTION_VIEW, Uri.parse("market://details?id=" + GameContext.getInstance().activity.getPackageName())));
 		        	        }
 		        	    });		     
@@ -335,7 +335,7 @@ public final class LevelCompleteScene extends org.andengine.c.b.b {
 		        	        @Override
 		        	        public void onClick(DialogInterface dialog, int id) {
 		        	        	
-		        	        	prefs100.edit().putBoolean("gameRated", true).commit();
+		        	        	levelsPrefs.edit().putBoolean("gameRated", true).commit();
 		        	        }
 		        	    });		     	    
 		        		builder.show();	 
